@@ -1,0 +1,15 @@
+package sav.max.speeadtest.presentation.fragment_vpn
+
+import sav.max.speeadtest.data.ServerVPN
+
+/**
+ * Screen callbacks driven by VPNPresenter; each method performs one UI or VPN action.
+ */
+interface VPNView {
+    fun closeRecyclerViewServers()
+    fun showRecyclerViewServers()
+    fun createListRecyclerView(listServer: MutableList<ServerVPN>)
+    fun stopVPN()
+    fun startVPN(config: String)
+    fun showLottieAnimation()
+}
