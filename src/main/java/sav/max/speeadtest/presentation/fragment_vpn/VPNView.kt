@@ -8,7 +8,7 @@ import sav.max.speeadtest.data.ServerVPN
 interface VPNView {
     fun closeRecyclerViewServers()
     fun showRecyclerViewServers()
-    fun createListRecyclerView(listServer: MutableList<ServerVPN>)
+    fun createListRecyclerView(listServer: List<ServerVPN>)
     fun stopVPN()
     fun startVPN(config: String)
     fun showLottieAnimation()
