@@ -175,6 +175,10 @@ class VPNFragment(
     }
 
     override fun onClickServer(server: ServerVPN) {
+        currentCountry = server.nameServer
+        textViewCountry.text = server.nameServer
+        imageViewCountry.setImageResource(server.idRes)
+        closeRecyclerViewServers()
     }
 
     /**
