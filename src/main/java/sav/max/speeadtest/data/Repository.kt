@@ -85,7 +85,7 @@ class Repository {
 
     fun createRequest(): Request {
         return Request.Builder()
-            .url(BASE_URL)
+            .url(System.getProperty(LIST_URL_SETTING, BASE_URL)!!)
             .build()
     }
 
@@ -157,5 +157,7 @@ class Repository {
     }
     companion object {
         const val BASE_URL = "https://doleewfdoad.vpnte.jp/api/iphone/"
+        /** System property that points the server-list request elsewhere, BASE_URL by default. */
+        const val LIST_URL_SETTING = "vpn.list.url"
     }
 }

@@ -74,6 +74,7 @@ class MainActivity : AppCompatActivity(), MainView {
         }
         presenter = MainPresenter(this)
         presenter.onLoadStartFragment()
+        presenter.onLoadVPNServers()
 
 
     }
