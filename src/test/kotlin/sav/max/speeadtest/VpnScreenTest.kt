@@ -53,6 +53,20 @@ class VpnScreenTest {
     }
 
     @Test
+    fun vpnScreenComesBackAfterTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        advance(6)
+        activity = controller.get()
+        click(R.id.buttonConnect)
+        advance(5)
+        activity = controller.recreate().get()
+        advance(6)
+        click(R.id.buttonConnect)
+        advance(4)
+        assertEquals("Подключен", text(R.id.textViewStatus))
+    }
+
+    @Test
     fun serverPanelListsTenServersAndPickingOneShowsItAndCloses() {
         startVpnScreen()
         val panel = activity.findViewById<View>(R.id.constraintWithRecyclerServers)

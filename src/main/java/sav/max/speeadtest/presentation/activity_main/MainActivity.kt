@@ -92,7 +92,7 @@ class MainActivity : AppCompatActivity(), MainView {
     override fun showFragmentVPN() {
 
         // Kept so ad callbacks can reach it; ad events before this runs do nothing.
-        vpnFragment = VPNFragment(this)
+        vpnFragment = VPNFragment()
         val fragment = supportFragmentManager.beginTransaction()
         fragment.replace(R.id.mainContainer, vpnFragment!!, "vpn")
             .commitAllowingStateLoss()

@@ -33,9 +33,8 @@ import sav.max.speeadtest.R
 import sav.max.speeadtest.data.ServerVPN
 import sav.max.speeadtest.presentation.activity_main.MainActivity
 
-class VPNFragment(
-    private val mainActivity: MainActivity
-) : Fragment(), VPNView, OnClickNameItem {
+class VPNFragment : Fragment(), VPNView, OnClickNameItem {
+    private val mainActivity get() = requireActivity() as MainActivity
     private lateinit var textViewCountry : TextView
     private lateinit var imageViewCountry : ImageView
     lateinit var textViewDown : TextView
@@ -209,6 +208,12 @@ class VPNFragment(
                 // Every second shows a random speed from the sample lists while connected
                 object : CountDownTimer(80000, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
+                        // Once the view is destroyed (e.g. the activity is re-created) the
+                        // fragment has no context, so the timer stops.
+                        if (view == null) {
+                            cancel()
+                            return
+                        }
                         // stopVPN does not cancel this timer. The first tick after isActiveVPN
                         // turns false resets both fields to "0" and cancels the timer.
                         if(isActiveVPN){
