@@ -142,4 +142,20 @@ class VpnScreenTest {
             assertEquals(status, text(R.id.textViewStatus))
         }
     }
+
+    @Test
+    fun onlyTheShownVpnViewTakesConnectionStateBroadcasts() {
+        startVpnScreen()
+        val fragment = activity.vpnFragment!!
+        val oldStatus = activity.findViewById<TextView>(R.id.textViewStatus)
+        val auth = Intent("connectionState").putExtra("state", "AUTH")
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(auth)
+        advance(0)
+        assertEquals("Не подключен", oldStatus.text.toString())
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(auth)
+        advance(0)
+        assertEquals("Проверка сервера..", text(R.id.textViewStatus))
+    }
 }

@@ -150,6 +150,11 @@ class VPNFragment : Fragment(), VPNView, OnClickNameItem {
         super.onViewCreated(view, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(broadcastReceiver)
+        super.onDestroyView()
+    }
+
     fun setListener(){
         buttonConnect.setOnClickListener {
             // When not connected, the ad is shown only if the network check passes. When
