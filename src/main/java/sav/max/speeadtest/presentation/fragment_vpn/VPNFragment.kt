@@ -250,6 +250,7 @@ class VPNFragment : Fragment(), VPNView, OnClickNameItem {
                     }
 
                     override fun onFinish() {
+                        start()
                     }
 
                 }.start()
