@@ -78,6 +78,8 @@ class Repository {
                         }
                     }
 
+                } else {
+                    response.close()
                 }
             }
         })
@@ -133,6 +135,7 @@ class Repository {
             current_line = buffInSmall.readLine()
         }
         current_line = buffInSmall.readLine()
+        buffInSmall.close()
 
 
         return myConf
