@@ -26,10 +26,9 @@ class MainActivity : AppCompatActivity(), MainView {
         setTheme(R.style.Theme_Vpn2024)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        val activity = this
         // Ad loading starts only after MobileAds initialization completes.
         MobileAds.initialize(this) {
-            val adLoader = InterstitialAdLoader(activity)
+            val adLoader = InterstitialAdLoader(this)
             adLoader.setAdLoadListener(object : InterstitialAdLoadListener {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     mInterstitialAd = interstitialAd
@@ -93,8 +92,8 @@ class MainActivity : AppCompatActivity(), MainView {
 
         // Kept so ad callbacks can reach it; ad events before this runs do nothing.
         vpnFragment = VPNFragment()
-        val fragment = supportFragmentManager.beginTransaction()
-        fragment.replace(R.id.mainContainer, vpnFragment!!, "vpn")
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.mainContainer, vpnFragment!!, "vpn")
             .commitAllowingStateLoss()
     }
      /**
