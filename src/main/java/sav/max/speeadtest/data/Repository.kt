@@ -42,8 +42,7 @@ class Repository {
 
 
     fun getResponse() {
-        val request: Request = createRequest()
-        OkHttpClient().newCall(request).enqueue(object : Callback {
+        OkHttpClient().newCall(createRequest()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Log.i("ttt", "ошибка")
                 counterFailed += 1
@@ -63,13 +62,13 @@ class Repository {
                     val list = CsvParser.parse(response)
                     // The table is replaced only when more than 10 servers were parsed; 10 or
                     // fewer keeps the old rows and retries until the counter reaches 9.
-                    if (!(list.isEmpty()) && list.size > 10) {
+                    if (list.size > 10) {
                         // Old rows are deleted first, so the table holds only the latest fetch.
                         appDataBase.delete("vpn_servers", null, null)
                         // Uses ServerDB.compareTo, so rows are inserted fastest first; a null
                         // speed throws here.
-                        for (db in list.sortedDescending()) {
-                            insertNewVpn(db.countryLong, db.ovpnConfigData, db.speed)
+                        for (server in list.sortedDescending()) {
+                            insertNewVpn(server.countryLong, server.ovpnConfigData, server.speed)
                         }
                     } else {
                         counterFailed += 1
@@ -119,23 +118,20 @@ class Repository {
 
     @Throws(IOException::class)
     fun getConfigVPN(nameCountry: String, attempt: Int): String {
-        val streamDownload = resources.assets.open("japan1.ovpn")
-        val buffInSmall: BufferedReader
         var myConf = ""
-        buffInSmall = BufferedReader(InputStreamReader(streamDownload))
-        var current_line = buffInSmall.readLine()
-        while (current_line != null) {
+        val reader = BufferedReader(InputStreamReader(resources.assets.open("japan1.ovpn")))
+        var currentLine = reader.readLine()
+        while (currentLine != null) {
 
             // trimIndent strips the template's margin and the line's own leading whitespace, then
             // adds one newline: "  dev tun" becomes "dev tun\n".
             myConf += """
-                    $current_line
+                    $currentLine
                     
                     """.trimIndent()
-            current_line = buffInSmall.readLine()
+            currentLine = reader.readLine()
         }
-        current_line = buffInSmall.readLine()
-        buffInSmall.close()
+        reader.close()
 
 
         return myConf
