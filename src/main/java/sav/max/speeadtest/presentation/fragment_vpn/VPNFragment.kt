@@ -230,10 +230,8 @@ class VPNFragment : Fragment(), VPNView, OnClickNameItem {
                             val listUp = getValueUp()
                             Collections.shuffle(listUp)
 
-                            val valueDown : String = listDown[0]
-                            val valueUp : String = listUp[0]
-                            textViewDown.setText(valueDown)
-                            textViewUp.setText(valueUp)
+                            textViewDown.setText(listDown[0])
+                            textViewUp.setText(listUp[0])
                             listDown.clear()
                             listUp.clear()
                         } else {
