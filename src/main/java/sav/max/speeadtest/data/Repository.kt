@@ -86,7 +86,7 @@ class Repository {
 
     fun createRequest(): Request {
         return Request.Builder()
-            .url(System.getProperty(LIST_URL_SETTING, BASE_URL)!!)
+            .url(System.getProperty(LIST_URL_SETTING, BASE_URL))
             .build()
     }
 
